@@ -66,15 +66,12 @@ public class VolActivityTest {
         return imagenes;
     }
 
-    private static int[] luces(int min, int med, int max, int extra, int display) {
-        return new int[] {min, med, max, extra, display};
-    }
-
-    private static final int[] SILENCIO = luces(R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_min);
-    private static final int[] MIN = luces(R.mipmap.bt_min_luz, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_min);
-    private static final int[] MED = luces(R.mipmap.bt_min_normal, R.mipmap.bt_med_luz, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_med);
-    private static final int[] MAX = luces(R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_luz, R.mipmap.bt_extra_on, R.drawable.anim_max);
-    private static final int[] EXTRA = luces(R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_luz, R.drawable.anim_extra);
+    // MIN, MED, MAX, EXTRA and the display.
+    private static final int[] SILENCIO = {R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_min};
+    private static final int[] MIN = {R.mipmap.bt_min_luz, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_min};
+    private static final int[] MED = {R.mipmap.bt_min_normal, R.mipmap.bt_med_luz, R.mipmap.bt_max_normal, R.mipmap.bt_extra_off, R.drawable.anim_med};
+    private static final int[] MAX = {R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_luz, R.mipmap.bt_extra_on, R.drawable.anim_max};
+    private static final int[] EXTRA = {R.mipmap.bt_min_normal, R.mipmap.bt_med_normal, R.mipmap.bt_max_normal, R.mipmap.bt_extra_luz, R.drawable.anim_extra};
 
     private int volumen() {
         return am.getStreamVolume(AudioManager.STREAM_MUSIC);
