@@ -147,11 +147,10 @@ public class VolActivityTest {
         assertEquals(12, volumen());
         assertArrayEquals(MAX, estado(vol));
         assertTrue(vol.findViewById(R.id.bt_extra).isEnabled());
-        ImageView extra = vol.findViewById(R.id.bt_extra);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(R.mipmap.bt_extra_off, shadowOf(extra.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.bt_extra_off, estado(vol)[3]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(R.mipmap.bt_extra_on, shadowOf(extra.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.bt_extra_on, estado(vol)[3]);
 
         vol.findViewById(R.id.bt_med).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
