@@ -131,6 +131,14 @@ public class VolActivity extends ActivityRevSDK {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the blink loop at its next check and frees the booster sound.
+        esMaximo = false;
+        spool.release();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -143,8 +151,8 @@ public class VolActivity extends ActivityRevSDK {
                     am_multi.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
                     establece_boton(getLevelColor(progreso_nivel));
                 }
-                // Returning false lets the system also handle the key as well as this screen.
-                return false;
+                // Returning true keeps the system from stepping the stream a second time.
+                return true;
 
 
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -164,7 +172,7 @@ public class VolActivity extends ActivityRevSDK {
                         am_multi.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
                         establece_boton(getLevelColor(progreso_nivel));
                     }
-                    return false;
+                    return true;
 
 
                     case KeyEvent.KEYCODE_BACK:
@@ -181,6 +189,7 @@ public class VolActivity extends ActivityRevSDK {
         reproduciendo = true;
         player = new MediaPlayer();
         try{
+            player.release();
             // create() returns an already prepared player, so prepare() here is expected to throw
             // and be caught; start() still runs on the created player.
             player = MediaPlayer.create(this, getResources().getIdentifier("musica2_bucle", "raw", getPackageName()));
@@ -301,7 +310,7 @@ public class VolActivity extends ActivityRevSDK {
 
     /**
      * Alternates on/off every 500 ms while esMaximo stays true; any level other than 3 clears it
-     * and the chain stops at the next check.
+     * and the chain stops at the next check, clearing estaParpadeando so level 3 starts it again.
      */
     public void parpadea_extra() {
         if (esMaximo) {
@@ -317,13 +326,16 @@ public class VolActivity extends ActivityRevSDK {
                 if (esMaximo) {
                     bt_extra.setImageResource(R.mipmap.bt_extra_off);
                 }
-                else
+                else {
+                    estaParpadeando = false;
                     return;
+                }
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (esMaximo) parpadea_extra();
+                        else estaParpadeando = false;
                     }
                 }, 500);
             }

@@ -77,8 +77,9 @@ public class VolActivityTest {
         return am.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    private static void tecla(VolActivity vol, int codigo) {
-        vol.onKeyDown(codigo, new KeyEvent(KeyEvent.ACTION_DOWN, codigo));
+    /** True when the screen keeps the key, so the window does not also step the stream. */
+    private static boolean tecla(VolActivity vol, int codigo) {
+        return vol.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, codigo));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class VolActivityTest {
     @Test
     public void teclasDeVolumen() {
         VolActivity vol = abre(7).get();
-        tecla(vol, KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(tecla(vol, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(8, volumen());
         assertArrayEquals(MED, estado(vol));
         tecla(vol, KeyEvent.KEYCODE_VOLUME_UP);
@@ -114,7 +115,7 @@ public class VolActivityTest {
         assertArrayEquals(MAX, estado(vol));
 
         vol = abre(1).get();
-        tecla(vol, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertTrue(tecla(vol, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(1, volumen());
         assertArrayEquals(MIN, estado(vol));
 
@@ -130,7 +131,8 @@ public class VolActivityTest {
 
     @Test
     public void botonesMinMedMaxYParpadeoDeExtra() {
-        VolActivity vol = abre(0).get();
+        ActivityController<VolActivity> pantalla = abre(0);
+        VolActivity vol = pantalla.get();
         vol.findViewById(R.id.bt_min).performClick();
         assertEquals(3, volumen());
         assertArrayEquals(MIN, estado(vol));
@@ -155,6 +157,12 @@ public class VolActivityTest {
         vol.findViewById(R.id.bt_med).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertArrayEquals(MED, estado(vol));
+
+        // Closing the screen at MAX ends the blink.
+        vol.findViewById(R.id.bt_max).performClick();
+        pantalla.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.mipmap.bt_extra_on, estado(vol)[3]);
     }
 
     @Test
