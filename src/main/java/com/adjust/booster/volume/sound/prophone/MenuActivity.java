@@ -65,10 +65,10 @@ public class MenuActivity extends ActivityRevSDK {
     public void establece_niveles_iniciales(){
         // Default levels are 20%, 50% and 80% of the music stream maximum, truncated, with the
         // stream maximum for extra. Example: a max of 15 gives 3, 7, 12 and 15.
-        Globales.MINIMO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_minimo_custom", (int)(0.2*am_multi.getStreamMaxVolume(3)));
-        Globales.MEDIO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_medio_custom", (int)(0.5*am_multi.getStreamMaxVolume(3)));
-        Globales.MAXIMO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_maximo_custom", (int)(0.8*am_multi.getStreamMaxVolume(3)));
-        Globales.EXTRA_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_extra_custom", am_multi.getStreamMaxVolume(3));
+        Globales.MINIMO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_minimo_custom", (int)(0.2*am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        Globales.MEDIO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_medio_custom", (int)(0.5*am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        Globales.MAXIMO_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_maximo_custom", (int)(0.8*am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        Globales.EXTRA_CUSTOM = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("pref_extra_custom", am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         // Default percentages come from the levels, so truncation can make them differ from the
         // nominal values. Example: level 7 of 15 gives 46. Stored percentages take priority over
         // any value derived from the current level.
@@ -87,7 +87,7 @@ public class MenuActivity extends ActivityRevSDK {
 
         // Integer division truncates. Example: level 12 of 15 gives 1200 / 15 = 80. A stream
         // maximum of 0 would throw ArithmeticException.
-        porcent = 100 * nivel / am_multi.getStreamMaxVolume(3);
+        porcent = 100 * nivel / am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return porcent;
     }
 

@@ -146,7 +146,7 @@ public class VolActivity extends ActivityRevSDK {
                     progreso_nivel++;
                     // The stream is stepped to show the system volume UI, then set to the tracked
                     // level so the two cannot drift apart.
-                    am_multi.adjustStreamVolume(AudioManager.STREAM_MUSIC, 1, AudioManager.FLAG_SHOW_UI);
+                    am_multi.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 
                     am_multi.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
                     establece_boton(getLevelColor(progreso_nivel));
@@ -167,7 +167,7 @@ public class VolActivity extends ActivityRevSDK {
                     // stream from the keys.
                     if (progreso_nivel > 1) {
                         progreso_nivel--;
-                        am_multi.adjustStreamVolume(AudioManager.STREAM_MUSIC, -1, AudioManager.FLAG_SHOW_UI);
+                        am_multi.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 
                         am_multi.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
                         establece_boton(getLevelColor(progreso_nivel));
