@@ -53,11 +53,11 @@ public class VolActivity extends ActivityRevSDK {
 
 
         //obtención de imageview's
-        display = (ImageView) findViewById(R.id.diple);
-        bt_min = (ImageView) findViewById(R.id.bt_min);
-        bt_med = (ImageView) findViewById(R.id.bt_med);
-        bt_max = (ImageView) findViewById(R.id.bt_max);
-        bt_extra = (ImageView) findViewById(R.id.bt_extra);
+        display = findViewById(R.id.diple);
+        bt_min = findViewById(R.id.bt_min);
+        bt_med = findViewById(R.id.bt_med);
+        bt_max = findViewById(R.id.bt_max);
+        bt_extra = findViewById(R.id.bt_extra);
 
 
         //incialización de booleanas de la animación
@@ -75,7 +75,7 @@ public class VolActivity extends ActivityRevSDK {
 
         // The preference persists, so a screen reopened in booster mode is forced to max again
         // instead of reading the current level.
-        if (!(PreferenceManager.getDefaultSharedPreferences(getApplicationContext())).getBoolean("tiene_booster", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("tiene_booster", false)) {
             progreso_nivel = am_multi.getStreamVolume(AudioManager.STREAM_MUSIC);
             am_multi.setStreamVolume(AudioManager.STREAM_MUSIC, progreso_nivel, 0);
             establece_boton(getLevelColor(progreso_nivel));
@@ -97,7 +97,7 @@ public class VolActivity extends ActivityRevSDK {
      * it is always 4.
      */
     public int getLevelColor(int value) {
-        if (!(PreferenceManager.getDefaultSharedPreferences(getApplicationContext())).getBoolean("tiene_booster", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("tiene_booster", false)) {
             if (value < 1) return 0;
             if (value >= 1 && value <= am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.3) return 1;
             if (value > am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.3 && value <= am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.6)
