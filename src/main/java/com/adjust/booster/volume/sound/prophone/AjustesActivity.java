@@ -75,14 +75,11 @@ public class AjustesActivity extends ActivityRevSDK {
 
 
     public int obtiene_nivel(int percent){
-        int nivel;
-
         if (percent > 100) percent = 100;
         // Integer arithmetic truncates, and the stream max is read each call. Example: 37% of a
         // max of 15 gives 555 / 100 = 5. Percentages above 100 are clamped first, so every value
         // from 100 to 120 yields the full stream maximum.
-        nivel = percent * am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100;
-        return nivel;
+        return percent * am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100;
     }
 
 

@@ -83,12 +83,9 @@ public class MenuActivity extends ActivityRevSDK {
 
 
     public int obtiene_porcentaje(int nivel){
-        int porcent;
-
         // Integer division truncates. Example: level 12 of 15 gives 1200 / 15 = 80. A stream
         // maximum of 0 would throw ArithmeticException.
-        porcent = 100 * nivel / am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return porcent;
+        return 100 * nivel / am_multi.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
 

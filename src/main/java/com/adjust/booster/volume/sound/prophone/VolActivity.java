@@ -187,9 +187,7 @@ public class VolActivity extends ActivityRevSDK {
 
     private void reproduce_sonido() {
         reproduciendo = true;
-        player = new MediaPlayer();
         try{
-            player.release();
             // create() returns an already prepared player, so prepare() here is expected to throw
             // and be caught; start() still runs on the created player.
             player = MediaPlayer.create(this, getResources().getIdentifier("musica2_bucle", "raw", getPackageName()));
@@ -319,8 +317,7 @@ public class VolActivity extends ActivityRevSDK {
         else
             return;
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (esMaximo) {
@@ -330,8 +327,7 @@ public class VolActivity extends ActivityRevSDK {
                     estaParpadeando = false;
                     return;
                 }
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (esMaximo) parpadea_extra();
